@@ -399,7 +399,7 @@ public final class GameCanvas extends Canvas {
         int gameAction = getGameAction(n);
         // Game action 1 (UP) moves the selection up and wraps from the first item to the last. 50
         // and 56 are the key codes of '2' and '8'.
-        if(gameAction == 1 || gameAction == 50){
+        if(gameAction == 1 || n == 50){
 
             if (BeachSurprise_M3.state == 2) {
                 --BeachSurprise_M3.menuIndex;
@@ -415,7 +415,7 @@ public final class GameCanvas extends Canvas {
                 }
             }
         }
-        else if(gameAction == 6 || gameAction == 56){
+        else if(gameAction == 6 || n == 56){
 
             if (BeachSurprise_M3.state == 2) {
                 ++BeachSurprise_M3.menuIndex;
@@ -434,7 +434,7 @@ public final class GameCanvas extends Canvas {
 
             }
         }
-        else if(gameAction == 8||gameAction == 53){
+        else if(gameAction == 8||n == 53){
             // In these states FIRE acts only on the results screen. States 8, 13 and 6 ignore it.
             if (BeachSurprise_M3.state == 10 || BeachSurprise_M3.state == 8 || BeachSurprise_M3.state == 13 || BeachSurprise_M3.state == 6) {
                 if (BeachSurprise_M3.state == 10) {
