@@ -146,8 +146,12 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
     private void readState() {
         try {
             RecordStore rs = RecordStore.openRecordStore("beach1", false);
-            String record = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1))).readUTF();
-            rs.closeRecordStore();
+            String record;
+            try {
+                record = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1))).readUTF();
+            } finally {
+                rs.closeRecordStore();
+            }
             int start = 0, end;
             // Each name and each score is closed by its own separator
             for (int i = 0; i < 10; i++) {
@@ -180,12 +184,15 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             new DataOutputStream(byteStream).writeUTF(record);
             byte[] strArr = byteStream.toByteArray();
-            if (rs.getNumRecords() != 0) {
-                rs.setRecord(1, strArr, 0, strArr.length);
-            } else {
-                rs.addRecord(strArr, 0, strArr.length);
+            try {
+                if (rs.getNumRecords() != 0) {
+                    rs.setRecord(1, strArr, 0, strArr.length);
+                } else {
+                    rs.addRecord(strArr, 0, strArr.length);
+                }
+            } finally {
+                rs.closeRecordStore();
             }
-            rs.closeRecordStore();
         } catch (Exception e) {
         }
     }

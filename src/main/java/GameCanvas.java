@@ -270,7 +270,7 @@ public final class GameCanvas extends Canvas {
                     if (i == BeachSurprise_M3.levelIndex) {
                         g.drawImage(midlet.selectedIcon, BeachSurprise_M3.screenWidth - midlet.selectedIcon.getWidth(), midlet.menuY / 2 + i * 30 + 78, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(midlet.normalIcon, midlet.normalIcon.getWidth(), midlet.menuY / 2 + i * 30 + 78, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(midlet.normalIcon, BeachSurprise_M3.screenWidth - midlet.normalIcon.getWidth(), midlet.menuY / 2 + i * 30 + 78, Graphics.LEFT | Graphics.TOP);
                     }
                     b.a(g, midlet.levelItems[i], midlet.menuX + 60, (midlet.menuY / 2 + 2) + (i * 30) + 86, Graphics.LEFT | Graphics.TOP, 0, b.c);
                     g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
@@ -280,8 +280,9 @@ public final class GameCanvas extends Canvas {
 
             case 10:
 
-                // Reaching this screen marks a game as started. From then on the menu shows "Start
-                // Game" for item 0, and choosing it saves state first.
+                // Reaching this screen marks a game as started. Until the level menu's "Main Menu"
+                // clears it, the menu shows "Start Game" for item 0, and choosing it saves state
+                // first.
                 BeachSurprise_M3.gameStarted = 1;
                 BeachSurprise_M3.tick++;
 
@@ -497,6 +498,7 @@ public final class GameCanvas extends Canvas {
                     } else if (BeachSurprise_M3.levelIndex == 2) {
                         BeachSurprise_M3.state = 2;
                         midlet.menuItems[0] = "Continue";
+                        BeachSurprise_M3.gameStarted = 0;
                     } else if (BeachSurprise_M3.levelIndex == 3) {
                         midlet.destroyApp(false);
                         midlet.notifyDestroyed();

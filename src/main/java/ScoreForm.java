@@ -2,6 +2,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -148,11 +150,21 @@ final class ScoreForm extends Form implements CommandListener {
                     rs.closeRecordStore();
 
                 } catch (IOException e) {
-                    // I/O failures are turned into a store failure and dropped. Both are ignored,
-                    // and the submit prompt is still shown.
+                    // I/O failures are turned into a store failure
                     throw new RecordStoreException();
                 }
             } catch (RecordStoreException e) {
+                // The store is closed, and an alert says that the score was not saved before the
+                // submit prompt is shown.
+                try {
+                    if (rs != null) {
+                        rs.closeRecordStore();
+                    }
+                } catch (RecordStoreException e2) {
+                }
+                BeachSurprise_M3.state = 14;
+                midlet.display.setCurrent(new Alert(null, "Your score could not be saved.", null, AlertType.ERROR), midlet.scoreCanvas);
+                return;
             }
 
 
