@@ -122,7 +122,7 @@ public final class GameCanvas extends Canvas {
                     } else {
                         g.drawImage(midlet.normalIcon, BeachSurprise_M3.screenWidth - midlet.normalIcon.getWidth(), midlet.menuY / 2 + i * 26 + 15, Graphics.LEFT | Graphics.TOP);
                     }
-                    b.a(g, midlet.menuItems[i], midlet.menuX + 62, (midlet.menuY / 2 + 3) + i * 26 + 22, Graphics.LEFT | Graphics.TOP, 0, b.c);
+                    Text.draw(g, midlet.menuItems[i], midlet.menuX + 62, (midlet.menuY / 2 + 3) + i * 26 + 22, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
                     g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 }
 
@@ -139,14 +139,14 @@ public final class GameCanvas extends Canvas {
                 // shows the menu item that opened it: info uses item 1, scores item 3, setup item
                 // 4 and credits item 5.
                 g.drawImage(midlet.selectedIcon, BeachSurprise_M3.screenWidth / 2 - 15, 100, Graphics.LEFT | Graphics.TOP);
-                b.a(g, midlet.menuItems[1], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 110, Graphics.LEFT | Graphics.TOP, 0, b.c);
+                Text.draw(g, midlet.menuItems[1], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 110, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
                 g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 g.setColor(0x000000);
 
                 // The loop counter is the midlet's rowIndex field, so it is left at
                 // infoLines.length after this screen paints. Line r sits at y = 156 + 15r.
                 for (midlet.rowIndex = 0; midlet.rowIndex < midlet.infoLines.length; midlet.rowIndex++) {
-                    b.a(g, midlet.infoLines[midlet.rowIndex], (BeachSurprise_M3.screenWidth / 2 - 35) + 1 + 80, midlet.rowIndex * 15 + 155 + 1, Graphics.LEFT | Graphics.TOP, 0, b.b);
+                    Text.draw(g, midlet.infoLines[midlet.rowIndex], (BeachSurprise_M3.screenWidth / 2 - 35) + 1 + 80, midlet.rowIndex * 15 + 155 + 1, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
                     g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
 
                 }
@@ -167,7 +167,7 @@ public final class GameCanvas extends Canvas {
                 g.drawImage(midlet.cloud, 85, 0, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(midlet.foreground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(midlet.selectedIcon, BeachSurprise_M3.screenWidth / 2 - 15, 100, Graphics.LEFT | Graphics.TOP);
-                b.a(g, midlet.menuItems[3], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 110, Graphics.LEFT | Graphics.TOP, 0, b.c);
+                Text.draw(g, midlet.menuItems[3], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 110, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
                 g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 g.setColor(0x000000);
 
@@ -183,9 +183,9 @@ public final class GameCanvas extends Canvas {
 
                 for (int x = 0; x < names.length; x++) {
 
-                    b.a(g, labels[x], 95, 155 + x * 20, Graphics.LEFT | Graphics.TOP, 0, b.b);
-                    b.a(g, names[x], 130, 155 + x * 20, Graphics.LEFT | Graphics.TOP, 0, b.b);
-                    b.a(g, scores[x], 200, 155 + x * 20, Graphics.LEFT | Graphics.TOP, 0, b.b);
+                    Text.draw(g, labels[x], 95, 155 + x * 20, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                    Text.draw(g, names[x], 130, 155 + x * 20, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                    Text.draw(g, scores[x], 200, 155 + x * 20, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
                     g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
 
                 }
@@ -203,15 +203,15 @@ public final class GameCanvas extends Canvas {
                 g.drawImage(midlet.cloud, 85, 0, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(midlet.foreground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(midlet.selectedIcon, BeachSurprise_M3.screenWidth / 2 - 15, 100, Graphics.LEFT | Graphics.TOP);
-                b.a(g, midlet.menuItems[4], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 110, Graphics.LEFT | Graphics.TOP, 0, b.c);
+                Text.draw(g, midlet.menuItems[4], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 110, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
 
                 // Option lines are 15 px apart from y 155. Yes and No labels sit above the footer
                 // bar at y 288, near each side.
                 for (i = 0; i < midlet.choiceLines.length; i++) {
-                    b.a(g, midlet.choiceLines[i], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 155 + i * 15, Graphics.LEFT | Graphics.TOP, 0, b.b);
+                    Text.draw(g, midlet.choiceLines[i], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 155 + i * 15, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
                 }
-                b.a(g, "Yes", 14, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, 0, b.c);
-                b.a(g, "No", BeachSurprise_M3.screenWidth - 12, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, 0, b.c);
+                Text.draw(g, "Yes", 14, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
+                Text.draw(g, "No", BeachSurprise_M3.screenWidth - 12, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
                 g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 break;
 
@@ -223,7 +223,7 @@ public final class GameCanvas extends Canvas {
                 g.drawImage(midlet.cloud, 85, 0, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(midlet.foreground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(midlet.selectedIcon, BeachSurprise_M3.screenWidth / 2 - 15, 100, Graphics.LEFT | Graphics.TOP);
-                b.a(g, midlet.menuItems[5], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 110, Graphics.LEFT | Graphics.TOP, 0, b.c);
+                Text.draw(g, midlet.menuItems[5], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, 110, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
                 g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
@@ -234,7 +234,7 @@ public final class GameCanvas extends Canvas {
                     // Only lines inside the window 135 <= y < 255 are drawn, a 120 px band that
                     // holds 8 lines of 15 px.
                     if (midlet.scrollY + i * 15 >= 135 && midlet.scrollY + i * 15 < 255) {
-                        b.a(g, midlet.creditLines[i], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, midlet.scrollY + i * 15, Graphics.LEFT | Graphics.TOP, 0, b.b);
+                        Text.draw(g, midlet.creditLines[i], (BeachSurprise_M3.screenWidth / 2 - 35) + 80, midlet.scrollY + i * 15, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
                     }
                 }
 
@@ -272,7 +272,7 @@ public final class GameCanvas extends Canvas {
                     } else {
                         g.drawImage(midlet.normalIcon, BeachSurprise_M3.screenWidth - midlet.normalIcon.getWidth(), midlet.menuY / 2 + i * 30 + 78, Graphics.LEFT | Graphics.TOP);
                     }
-                    b.a(g, midlet.levelItems[i], midlet.menuX + 60, (midlet.menuY / 2 + 2) + (i * 30) + 86, Graphics.LEFT | Graphics.TOP, 0, b.c);
+                    Text.draw(g, midlet.levelItems[i], midlet.menuX + 60, (midlet.menuY / 2 + 2) + (i * 30) + 86, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
                     g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 }
 
@@ -369,18 +369,18 @@ public final class GameCanvas extends Canvas {
                 }
 
 
-                b.a(g, "Submit your score", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 100, Graphics.LEFT | Graphics.TOP, savedMode, b.b);
-                b.a(g, "to compete with", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 115, Graphics.LEFT | Graphics.TOP, savedMode, b.b);
-                b.a(g, "gamers all round", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 130, Graphics.LEFT | Graphics.TOP, savedMode, b.b);
-                b.a(g, "the globe.(This", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 145, Graphics.LEFT | Graphics.TOP, savedMode, b.b);
-                b.a(g, "feature will", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 160, Graphics.LEFT | Graphics.TOP, savedMode, b.b);
-                b.a(g, "depend on carrier", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 175, Graphics.LEFT | Graphics.TOP, savedMode, b.b);
-                b.a(g, "networks and", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 190, Graphics.LEFT | Graphics.TOP, savedMode, b.b);
-                b.a(g, "handset", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 205, Graphics.LEFT | Graphics.TOP, savedMode, b.b);
-                b.a(g, "compatibility.)", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 220, Graphics.LEFT | Graphics.TOP, savedMode, b.b);
+                Text.draw(g, "Submit your score", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 100, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
+                Text.draw(g, "to compete with", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 115, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
+                Text.draw(g, "gamers all round", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 130, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
+                Text.draw(g, "the globe.(This", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 145, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
+                Text.draw(g, "feature will", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 160, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
+                Text.draw(g, "depend on carrier", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 175, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
+                Text.draw(g, "networks and", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 190, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
+                Text.draw(g, "handset", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 205, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
+                Text.draw(g, "compatibility.)", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 220, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
 
-                b.a(g, "Yes", 14, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, savedMode, b.c);
-                b.a(g, "No", BeachSurprise_M3.screenWidth - 12, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, savedMode, b.c);
+                Text.draw(g, "Yes", 14, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, savedMode, Text.titleFont);
+                Text.draw(g, "No", BeachSurprise_M3.screenWidth - 12, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, savedMode, Text.titleFont);
 
                 g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 break;

@@ -64,8 +64,8 @@ final class MainCanvas extends Canvas {
         int i, x, y;
 
         g.drawImage(midlet.background, 0, 0, Graphics.LEFT | Graphics.TOP);
-        b.a(g, "Level " + level, 10, 15, Graphics.LEFT | Graphics.TOP, 0, b.c);
-        b.a(g, "Score " + score, BeachSurprise_M3.screenWidth - 10, 15, Graphics.RIGHT | Graphics.TOP, 0, b.c);
+        Text.draw(g, "Level " + level, 10, 15, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
+        Text.draw(g, "Score " + score, BeachSurprise_M3.screenWidth - 10, 15, Graphics.RIGHT | Graphics.TOP, 0, Text.titleFont);
 
         // Patches are 60 px squares, 10 px apart, from (15, 55). Each shows its key until it is
         // dug, then the shell or crab found there.
@@ -74,7 +74,7 @@ final class MainCanvas extends Canvas {
             y = 55 + (i / 3) * 75;
             g.setColor(!dug[i] ? 0xe6c88c : crabs[i] ? 0xff6633 : 0xffffff);
             g.fillRect(x, y, 60, 60);
-            b.a(g, !dug[i] ? "" + (i + 1) : crabs[i] ? "Crab" : "Shell", x + 30, y + 24, Graphics.TOP | Graphics.HCENTER, 0, b.c);
+            Text.draw(g, !dug[i] ? "" + (i + 1) : crabs[i] ? "Crab" : "Shell", x + 30, y + 24, Graphics.TOP | Graphics.HCENTER, 0, Text.titleFont);
         }
 
         // The black footer, as GameCanvas paints it
