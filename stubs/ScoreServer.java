@@ -3,7 +3,7 @@
  *
  * It keeps every submitted name and score in memory and answers each POST to /score with that
  * submission's rank among all received so far, e.g. "Rank 2 of 5". The request body is what
- * form h writes: the name (writeUTF), then the score (writeInt).
+ * NameForm writes: the name (writeUTF), then the score (writeInt).
  *
  * Run: java stubs/ScoreServer.java [port]   (port 8080 unless given; it listens on localhost only)
  */

@@ -54,7 +54,7 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
     GameCanvas scoreCanvas;
     MainCanvas mainCanvas;
     ScoreForm scoreForm;
-    h setupForm, infoForm;
+    NameForm setupForm, submitForm;
 
     // The thread that repaints scoreCanvas; set to null to stop it
     private Thread thread;
@@ -100,7 +100,7 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
         scoreCanvas = new GameCanvas(this);
         scoreCanvas.setFullScreenMode(true);
         mainCanvas = new MainCanvas(this);
-        setupForm = new h(this);
+        setupForm = new NameForm(this);
         display.setCurrent(scoreCanvas);
         thread = new Thread(this);
         thread.start();

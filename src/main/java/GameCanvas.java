@@ -533,8 +533,8 @@ public final class GameCanvas extends Canvas {
             } else {
                 if (BeachSurprise_M3.state == 14) {
 
-                    midlet.infoForm = new h(midlet);
-                    midlet.display.setCurrent(midlet.infoForm);
+                    midlet.submitForm = new NameForm(midlet);
+                    midlet.display.setCurrent(midlet.submitForm);
                 }
             }
         }

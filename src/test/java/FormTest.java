@@ -73,10 +73,10 @@ public class FormTest extends Phone {
         toMenu();
         toPrompt();
         keys(YES);
-        assertSame(m.infoForm, m.display.getCurrent());
+        assertSame(m.submitForm, m.display.getCurrent());
         enter("Ann", "OK");
         assertEquals("Rank 1 of 1", awaitAnswer());
-        ((StringItem) m.infoForm.get(1)).setText("");
+        ((StringItem) m.submitForm.get(1)).setText("");
         m.minScore = -1;
         command("OK");
         assertEquals("Rank 2 of 2", awaitAnswer());

@@ -12,13 +12,13 @@ import javax.microedition.lcdui.TextField;
 
 /*
  *
- * h.java
+ * NameForm.java
  *
  * The form that sets the player's name, or sends the score to the score server.
  *
  */
 
-final class h extends Form implements CommandListener, Runnable {
+final class NameForm extends Form implements CommandListener, Runnable {
 
     // 1 sets up the name; 0 submits the score
     int mode;
@@ -31,7 +31,7 @@ final class h extends Form implements CommandListener, Runnable {
     private final BeachSurprise_M3 midlet;
 
     // The constructor
-    h(BeachSurprise_M3 instance) {
+    NameForm(BeachSurprise_M3 instance) {
         super("Your name");
 
         midlet = instance;
