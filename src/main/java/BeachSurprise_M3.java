@@ -24,17 +24,17 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
     // The screen size, the current screen and the selections, shared by the canvases
     static int screenWidth, screenHeight, state, tick, gameStarted, menuIndex, levelIndex;
 
-    int menuX, menuY, scrollY, rowIndex, slotCount, reelOffset, minScore, hitTable;
+    int menuX, menuY, scrollY, rowIndex, digitCount, digitOffset, playerScore, resultScore;
     boolean soundOn = true, submitted;
-    String playerName, savedRecord = "", extra = "";
+    String playerName, savedNames = "", savedGame = "";
 
     // The high-score table
     String[] names = {"---", "---", "---", "---", "---"};
     int[] scores = new int[5];
 
     // The digits of the results screen
-    int[] reels = new int[10];
-    int[] spinResult = new int[10];
+    int[] shownDigits = new int[10];
+    int[] digits = new int[10];
 
     String[] menuItems = {"Start Game", "Info", "Sound ON", "Scores", "Setup", "Credits", "Exit"};
     String[] infoLines = {"Dig the sand", "with keys 1-9.", "Shells score,", "a crab ends", "the game. Dig",
@@ -44,19 +44,19 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
         "Mind the", "crabs!", "", "Thanks for", "playing."};
     String[] levelItems = {"Play On", "Save & Play", "Main Menu", "Exit"};
 
-    Image logo, background, cloud, palm, foreground, blinkCursor, selectedIcon, normalIcon, reelFrame, titleImage;
+    Image logo, background, cloud, palm, foreground, blinkCursor, selectedIcon, normalIcon, digitFrame, titleImage;
     Image symbol0, symbol1, symbol2, symbol3, symbol4, symbol5, symbol6, symbol7, symbol8, symbol9;
 
     // The title music
     Player player;
 
     Display display;
-    GameCanvas scoreCanvas;
+    GameCanvas gameCanvas;
     MainCanvas mainCanvas;
     ScoreForm scoreForm;
     NameForm setupForm, submitForm;
 
-    // The thread that repaints scoreCanvas; set to null to stop it
+    // The thread that repaints gameCanvas; set to null to stop it
     private Thread thread;
 
     public void startApp() {
@@ -75,7 +75,7 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
             blinkCursor = Image.createImage("/blinkCursor.png");
             selectedIcon = Image.createImage("/selectedIcon.png");
             normalIcon = Image.createImage("/normalIcon.png");
-            reelFrame = Image.createImage("/reelFrame.png");
+            digitFrame = Image.createImage("/digitFrame.png");
             titleImage = Image.createImage("/titleImage.png");
             symbol0 = Image.createImage("/symbol0.png");
             symbol1 = Image.createImage("/symbol1.png");
@@ -97,11 +97,11 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
         }
 
         readState();
-        scoreCanvas = new GameCanvas(this);
-        scoreCanvas.setFullScreenMode(true);
+        gameCanvas = new GameCanvas(this);
+        gameCanvas.setFullScreenMode(true);
         mainCanvas = new MainCanvas(this);
         setupForm = new NameForm(this);
-        display.setCurrent(scoreCanvas);
+        display.setCurrent(gameCanvas);
         thread = new Thread(this);
         thread.start();
     }
@@ -117,12 +117,12 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
         }
     }
 
-    // Repaints scoreCanvas about every 100 ms while it is shown. Each paint advances the loading
+    // Repaints gameCanvas about every 100 ms while it is shown. Each paint advances the loading
     // bar, the blinking cursor and the credits scroll.
     public void run() {
         while (thread == Thread.currentThread()) {
-            if (scoreCanvas.isShown()) {
-                scoreCanvas.repaint();
+            if (gameCanvas.isShown()) {
+                gameCanvas.repaint();
             }
             try {
                 Thread.sleep(100);
@@ -131,18 +131,18 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
         }
     }
 
-    // Writes the decimal digits of n, lowest first, into spinResult and returns how many there are
-    int countHits(int n) {
+    // Writes the decimal digits of n, lowest first, into digits and returns how many there are
+    int splitDigits(int n) {
         int count = 0;
         do {
-            spinResult[count++] = n % 10;
+            digits[count++] = n % 10;
             n = n / 10;
         } while (n > 0);
         return count;
     }
 
     // Reads record 1 of "beach1", in the layout that ScoreForm writes, back into the high-score
-    // table, savedRecord and extra. With no record yet the defaults stay.
+    // table, savedNames and savedGame. With no record yet the defaults stay.
     private void readState() {
         try {
             RecordStore rs = RecordStore.openRecordStore("beach1", false);
@@ -163,24 +163,24 @@ public class BeachSurprise_M3 extends MIDlet implements Runnable {
                 }
                 start = end + 1;
             }
-            // savedRecord runs up to and including the last "::"; the saved game follows it
+            // savedNames runs up to and including the last "::"; the saved game follows it
             end = record.lastIndexOf("::") + 2;
             if (end > start) {
-                savedRecord = record.substring(start, end);
+                savedNames = record.substring(start, end);
                 start = end;
             }
-            extra = record.substring(start);
+            savedGame = record.substring(start);
         } catch (Exception e) {
         }
     }
 
-    // Keeps the play canvas's level and score in extra and writes the record as ScoreForm does
+    // Keeps the play canvas's level and score in savedGame and writes the record as ScoreForm does
     void saveState() {
-        extra = mainCanvas.level + "," + mainCanvas.score;
+        savedGame = mainCanvas.level + "," + mainCanvas.score;
         try {
             RecordStore rs = RecordStore.openRecordStore("beach1", true);
             String record = names[0] + "@" + scores[0] + "/" + names[1] + "*" + scores[1] + "~"
-                    + names[2] + "^" + scores[2] + "(" + names[3] + ")" + scores[3] + "!" + names[4] + "#" + scores[4] + "%" + savedRecord + extra;
+                    + names[2] + "^" + scores[2] + "(" + names[3] + ")" + scores[3] + "!" + names[4] + "#" + scores[4] + "%" + savedNames + savedGame;
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             new DataOutputStream(byteStream).writeUTF(record);
             byte[] strArr = byteStream.toByteArray();

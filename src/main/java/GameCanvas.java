@@ -299,42 +299,42 @@ public final class GameCanvas extends Canvas {
                 g.drawImage(midlet.background, 0, 0, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(midlet.foreground, 0, 0, Graphics.LEFT | Graphics.TOP);
 
-                // Only the first slotCount results are copied. Their order is reversed, so
-                // spinResult[slotCount-1] becomes reels[0], and each copied result is zeroed.
-                midlet.slotCount = midlet.countHits(midlet.hitTable);
+                // Only the first digitCount results are copied. Their order is reversed, so
+                // digits[digitCount-1] becomes shownDigits[0], and each copied result is zeroed.
+                midlet.digitCount = midlet.splitDigits(midlet.resultScore);
                 // copy the results in reverse order and clear them
-                for (i = midlet.slotCount - 1; i >= 0; i--) {
-                    midlet.reels[midlet.slotCount - 1 - i] = midlet.spinResult[i];
-                    midlet.spinResult[i] = 0;
+                for (i = midlet.digitCount - 1; i >= 0; i--) {
+                    midlet.shownDigits[midlet.digitCount - 1 - i] = midlet.digits[i];
+                    midlet.digits[i] = 0;
                 }
-                g.drawImage(midlet.reelFrame, 127, 221, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(midlet.digitFrame, 127, 221, Graphics.LEFT | Graphics.TOP);
 
 
-                // Reels are 22 px apart. With reelOffset 0, reel 0 is centred at x 127, the left
+                // Digits are 22 px apart. With digitOffset 0, digit 0 is centred at x 127, the left
                 // edge of the frame. Values outside 0-9 draw nothing.
-                for (i = 0; i < midlet.slotCount; i++) {
+                for (i = 0; i < midlet.digitCount; i++) {
 
 
-                    if (midlet.reels[i] == 0) {
-                        g.drawImage(midlet.symbol0, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
-                    } else if (midlet.reels[i] == 1) {
-                        g.drawImage(midlet.symbol1, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
-                    } else if (midlet.reels[i] == 2) {
-                        g.drawImage(midlet.symbol2, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
-                    } else if (midlet.reels[i] == 3) {
-                        g.drawImage(midlet.symbol3, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
-                    } else if (midlet.reels[i] == 4) {
-                        g.drawImage(midlet.symbol4, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
-                    } else if (midlet.reels[i] == 5) {
-                        g.drawImage(midlet.symbol5, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
-                    } else if (midlet.reels[i] == 6) {
-                        g.drawImage(midlet.symbol6, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
-                    } else if (midlet.reels[i] == 7) {
-                        g.drawImage(midlet.symbol7, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
-                    } else if (midlet.reels[i] == 8) {
-                        g.drawImage(midlet.symbol8, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
-                    } else if (midlet.reels[i] == 9) {
-                        g.drawImage(midlet.symbol9, (65 + midlet.reelOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    if (midlet.shownDigits[i] == 0) {
+                        g.drawImage(midlet.symbol0, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    } else if (midlet.shownDigits[i] == 1) {
+                        g.drawImage(midlet.symbol1, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    } else if (midlet.shownDigits[i] == 2) {
+                        g.drawImage(midlet.symbol2, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    } else if (midlet.shownDigits[i] == 3) {
+                        g.drawImage(midlet.symbol3, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    } else if (midlet.shownDigits[i] == 4) {
+                        g.drawImage(midlet.symbol4, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    } else if (midlet.shownDigits[i] == 5) {
+                        g.drawImage(midlet.symbol5, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    } else if (midlet.shownDigits[i] == 6) {
+                        g.drawImage(midlet.symbol6, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    } else if (midlet.shownDigits[i] == 7) {
+                        g.drawImage(midlet.symbol7, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    } else if (midlet.shownDigits[i] == 8) {
+                        g.drawImage(midlet.symbol8, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
+                    } else if (midlet.shownDigits[i] == 9) {
+                        g.drawImage(midlet.symbol9, (65 + midlet.digitOffset + i * 22) + 32 + 30, 250, Graphics.TOP | Graphics.HCENTER);
                     }
 
 
@@ -440,12 +440,12 @@ public final class GameCanvas extends Canvas {
             if (BeachSurprise_M3.state == 10 || BeachSurprise_M3.state == 8 || BeachSurprise_M3.state == 13 || BeachSurprise_M3.state == 6) {
                 if (BeachSurprise_M3.state == 10) {
 
-                    // Scores that reach minScore at every one of the five places mean the result
+                    // Scores that reach playerScore at every one of the five places mean the result
                     // does not make the table. The player goes straight to the submit prompt;
                     // otherwise the name form is opened.
-                    if (midlet.scores[0] >= midlet.minScore && midlet.scores[1] >= midlet.minScore && midlet.scores[2] >= midlet.minScore && midlet.scores[3] >= midlet.minScore && midlet.scores[4] >= midlet.minScore) {
+                    if (midlet.scores[0] >= midlet.playerScore && midlet.scores[1] >= midlet.playerScore && midlet.scores[2] >= midlet.playerScore && midlet.scores[3] >= midlet.playerScore && midlet.scores[4] >= midlet.playerScore) {
                         BeachSurprise_M3.state = 14;
-                        midlet.display.setCurrent(midlet.scoreCanvas);
+                        midlet.display.setCurrent(midlet.gameCanvas);
                     } else {
                         midlet.submitted = false;
                         midlet.scoreForm = new ScoreForm(midlet);
@@ -545,8 +545,8 @@ public final class GameCanvas extends Canvas {
             } else {
                 if (BeachSurprise_M3.state == 14) {
                     BeachSurprise_M3.state = 2; // back to the menu
-                    // The state changes to the menu while scoreCanvas is still set as the display.
-                    midlet.display.setCurrent(midlet.scoreCanvas);
+                    // The state changes to the menu while gameCanvas is still set as the display.
+                    midlet.display.setCurrent(midlet.gameCanvas);
                 }
             }
         }

@@ -34,10 +34,10 @@ final class MainCanvas extends Canvas {
         setFullScreenMode(true);
         level = 1;
 
-        // A saved game is kept in extra as "level,score"
-        if (midlet.extra.length() > 0) {
-            level = Integer.parseInt(midlet.extra.substring(0, midlet.extra.indexOf(',')));
-            score = Integer.parseInt(midlet.extra.substring(midlet.extra.indexOf(',') + 1));
+        // A saved game is kept in savedGame as "level,score"
+        if (midlet.savedGame.length() > 0) {
+            level = Integer.parseInt(midlet.savedGame.substring(0, midlet.savedGame.indexOf(',')));
+            score = Integer.parseInt(midlet.savedGame.substring(midlet.savedGame.indexOf(',') + 1));
         }
         newBoard();
     }
@@ -92,13 +92,13 @@ final class MainCanvas extends Canvas {
 
         if (crabs[i]) {
             // Game over: the results screen shows the score, and the next game starts afresh
-            midlet.minScore = score;
-            midlet.hitTable = score;
+            midlet.playerScore = score;
+            midlet.resultScore = score;
             level = 1;
             score = 0;
             newBoard();
             BeachSurprise_M3.state = 10;
-            midlet.display.setCurrent(midlet.scoreCanvas);
+            midlet.display.setCurrent(midlet.gameCanvas);
         } else {
             score += 10 * level;
             shellsLeft--;
@@ -107,7 +107,7 @@ final class MainCanvas extends Canvas {
                 level++;
                 newBoard();
                 BeachSurprise_M3.state = 9;
-                midlet.display.setCurrent(midlet.scoreCanvas);
+                midlet.display.setCurrent(midlet.gameCanvas);
             }
         }
         repaint();

@@ -40,11 +40,11 @@ final class NameForm extends Form implements CommandListener, Runnable {
         nameField = new TextField("Your name:", "", 8, TextField.ANY);
         answerItem = new StringItem(null, "");
 
-        // Prefill with the player's name, else with the first name in savedRecord
+        // Prefill with the player's name, else with the first name in savedNames
         if (midlet.playerName != null) {
             nameField.setString(midlet.playerName);
-        } else if (midlet.savedRecord.indexOf("::") != -1) {
-            nameField.setString(midlet.savedRecord.substring(0, midlet.savedRecord.indexOf("::")));
+        } else if (midlet.savedNames.indexOf("::") != -1) {
+            nameField.setString(midlet.savedNames.substring(0, midlet.savedNames.indexOf("::")));
         }
 
         addCommand(okCommand);
@@ -65,17 +65,17 @@ final class NameForm extends Form implements CommandListener, Runnable {
 
             if (mode == 1) {
                 // Keep the name, so that the high-score form offers it first
-                midlet.savedRecord = nameField.getString() + "::";
+                midlet.savedNames = nameField.getString() + "::";
                 midlet.saveState();
                 BeachSurprise_M3.state = 2;
-                midlet.display.setCurrent(midlet.scoreCanvas);
+                midlet.display.setCurrent(midlet.gameCanvas);
             } else {
                 // The score is sent on a thread of its own, so the form does not wait for it
                 new Thread(this).start();
             }
         } else if (c == backCommand) {
             BeachSurprise_M3.state = 2; // back to the menu
-            midlet.display.setCurrent(midlet.scoreCanvas);
+            midlet.display.setCurrent(midlet.gameCanvas);
         }
     }
 
@@ -88,7 +88,7 @@ final class NameForm extends Form implements CommandListener, Runnable {
             connection.setRequestMethod(HttpConnection.POST);
             DataOutputStream out = connection.openDataOutputStream();
             out.writeUTF(nameField.getString());
-            out.writeInt(midlet.minScore);
+            out.writeInt(midlet.playerScore);
             out.close();
 
             InputStream in = connection.openInputStream();

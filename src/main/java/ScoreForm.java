@@ -35,16 +35,16 @@ final class ScoreForm extends Form implements CommandListener {
         super("Submit your score");
 
         midlet = instance;
-        // Room for four names read from savedRecord. A record with more than four "::" markers
-        // throws ArrayIndexOutOfBoundsException.
+        // Room for four names read from savedNames. More than four "::" markers in it
+        // throw ArrayIndexOutOfBoundsException.
         names = new String[4];
         int x = 0;
         okCommand = new Command("OK", Command.SCREEN, 1);
         cancelCommand = new Command("Cancel", Command.CANCEL, 1);
         nameField = new TextField("Your name:", "", 8, TextField.ANY);
 
-        if (midlet.savedRecord != null && midlet.savedRecord != "") {
-            remaining = midlet.savedRecord;
+        if (midlet.savedNames != null && midlet.savedNames != "") {
+            remaining = midlet.savedNames;
             // Each "::" ends one name. Text after the last "::" is dropped.
             while (remaining.indexOf("::") != -1) {
                 names[x] = remaining.substring(0, remaining.indexOf("::"));
@@ -52,7 +52,7 @@ final class ScoreForm extends Form implements CommandListener {
                 x++;
             }
 
-            // Prefill with the first stored name. If savedRecord had no "::", this is null, which
+            // Prefill with the first stored name. If savedNames had no "::", this is null, which
             // TextField shows as empty.
             nameField.setString(names[0]);
 
@@ -86,9 +86,9 @@ final class ScoreForm extends Form implements CommandListener {
 
             // Check to see where in the table you're inserting
             for (int i = 0; i < midlet.scores.length; i++) {
-                // The first score below minScore is where the new entry goes. If none is lower,
+                // The first score below playerScore is where the new entry goes. If none is lower,
                 // the table is left unchanged but still written out.
-                if (midlet.scores[i] < midlet.minScore) {
+                if (midlet.scores[i] < midlet.playerScore) {
                     index = i;
 
                     // Shuffle the array down
@@ -106,7 +106,7 @@ final class ScoreForm extends Form implements CommandListener {
 
                     // Insert it into the correct space (assuming a valid space was found)
                     if (index != -1) {
-                        midlet.scores[index] = midlet.minScore;
+                        midlet.scores[index] = midlet.playerScore;
                         midlet.names[index] = midlet.playerName;
                         break;
                     }
@@ -121,9 +121,9 @@ final class ScoreForm extends Form implements CommandListener {
                 try {
 
                     // The five name/score pairs are joined with a different separator after each
-                    // field. savedRecord and extra are then appended.
+                    // field. savedNames and savedGame are then appended.
                     String record = midlet.names[0] + "@" + midlet.scores[0] + "/" + midlet.names[1] + "*" + midlet.scores[1] + "~"
-                            + midlet.names[2] + "^" + midlet.scores[2] + "(" + midlet.names[3] + ")" + midlet.scores[3] + "!" + midlet.names[4] + "#" + midlet.scores[4] + "%" + midlet.savedRecord + midlet.extra;
+                            + midlet.names[2] + "^" + midlet.scores[2] + "(" + midlet.names[3] + ")" + midlet.scores[3] + "!" + midlet.names[4] + "#" + midlet.scores[4] + "%" + midlet.savedNames + midlet.savedGame;
 
 
                     ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -163,16 +163,16 @@ final class ScoreForm extends Form implements CommandListener {
                 } catch (RecordStoreException e2) {
                 }
                 BeachSurprise_M3.state = 14;
-                midlet.display.setCurrent(new Alert(null, "Your score could not be saved.", null, AlertType.ERROR), midlet.scoreCanvas);
+                midlet.display.setCurrent(new Alert(null, "Your score could not be saved.", null, AlertType.ERROR), midlet.gameCanvas);
                 return;
             }
 
 
             BeachSurprise_M3.state = 14;
-            midlet.display.setCurrent(midlet.scoreCanvas);
+            midlet.display.setCurrent(midlet.gameCanvas);
         } else if (c == cancelCommand) {
             BeachSurprise_M3.state = 14; // The submit score prompt
-            midlet.display.setCurrent(midlet.scoreCanvas);
+            midlet.display.setCurrent(midlet.gameCanvas);
         }
     }
 }

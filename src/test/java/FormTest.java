@@ -56,10 +56,10 @@ public class FormTest extends Phone {
         assertSame(m.setupForm, m.display.getCurrent());
         enter("Bob", "OK");
         assertEquals(2, BeachSurprise_M3.state);
-        assertSame(m.scoreCanvas, m.display.getCurrent());
+        assertSame(m.gameCanvas, m.display.getCurrent());
         assertEquals("Bob", ((TextField) new ScoreForm(m).get(0)).getString());
         start("file", "BeachSurprise_M3.jad");
-        assertEquals("Bob::", m.savedRecord);
+        assertEquals("Bob::", m.savedNames);
         toMenu();
         keys(UP, UP, UP, FIRE, YES);
         assertEquals("Bob", nameField().getString());
@@ -77,7 +77,7 @@ public class FormTest extends Phone {
         enter("Ann", "OK");
         assertEquals("Rank 1 of 1", awaitAnswer());
         ((StringItem) m.submitForm.get(1)).setText("");
-        m.minScore = -1;
+        m.playerScore = -1;
         command("OK");
         assertEquals("Rank 2 of 2", awaitAnswer());
         command("Back");
@@ -105,7 +105,7 @@ public class FormTest extends Phone {
         keys(UP, UP, UP, FIRE, YES);
         enter("", "OK");
         assertSame(m.setupForm, m.display.getCurrent());
-        assertEquals("", m.savedRecord);
+        assertEquals("", m.savedNames);
         m.setupForm.mode = 0;
         command("OK");
         Thread.sleep(300);

@@ -28,7 +28,7 @@ public class MenuTest extends Phone {
             Thread.sleep(50);
         }
         assertEquals(1, BeachSurprise_M3.state);
-        assertSame(m.scoreCanvas, m.display.getCurrent());
+        assertSame(m.gameCanvas, m.display.getCurrent());
         assertEquals(Player.STARTED, m.player.getState());
         keys(FIRE);
         assertEquals(2, BeachSurprise_M3.state);
@@ -38,9 +38,9 @@ public class MenuTest extends Phone {
     public void loadingBarHandsOverToTheTitleWhenItFillsTheLogo() throws Exception {
         serially(() -> {
             BeachSurprise_M3.tick = 90;
-            m.scoreCanvas.paint(Image.createImage(240, 320).getGraphics());
+            m.gameCanvas.paint(Image.createImage(240, 320).getGraphics());
             assertEquals(0, BeachSurprise_M3.state);
-            m.scoreCanvas.paint(Image.createImage(240, 320).getGraphics());
+            m.gameCanvas.paint(Image.createImage(240, 320).getGraphics());
             assertEquals(1, BeachSurprise_M3.state);
             assertEquals(0, BeachSurprise_M3.tick);
         });
@@ -106,13 +106,13 @@ public class MenuTest extends Phone {
         toMenu();
         keys(UP, UP);
         serially(() -> {
-            m.scoreCanvas.paint(Image.createImage(240, 320).getGraphics());
-            m.scoreCanvas.keyPressed(FIRE);
+            m.gameCanvas.paint(Image.createImage(240, 320).getGraphics());
+            m.gameCanvas.keyPressed(FIRE);
             assertEquals(7, BeachSurprise_M3.state);
-            m.scoreCanvas.paint(Image.createImage(240, 320).getGraphics());
+            m.gameCanvas.paint(Image.createImage(240, 320).getGraphics());
             assertEquals(307, m.scrollY);
             m.scrollY = 93 - m.creditLines.length * 15;
-            m.scoreCanvas.paint(Image.createImage(240, 320).getGraphics());
+            m.gameCanvas.paint(Image.createImage(240, 320).getGraphics());
             assertEquals(270, m.scrollY);
         });
         keys(FIRE);
@@ -124,16 +124,16 @@ public class MenuTest extends Phone {
         toMenu();
         keys(UP);
         // Exit ends the event thread too, so FIRE is pressed in a call of its own
-        call(() -> m.scoreCanvas.keyPressed(FIRE));
+        call(() -> m.gameCanvas.keyPressed(FIRE));
         assertNotSame(m, MIDletBridge.getCurrentMIDlet());
         assertEquals(Player.CLOSED, m.player.getState());
     }
 
     @Test
-    public void countHitsWritesTheDigitsLowestFirst() {
-        assertEquals(1, m.countHits(0));
-        assertEquals(0, m.spinResult[0]);
-        assertEquals(4, m.countHits(4070));
-        assertArrayEquals(new int[] {0, 7, 0, 4}, java.util.Arrays.copyOf(m.spinResult, 4));
+    public void splitDigitsWritesTheDigitsLowestFirst() {
+        assertEquals(1, m.splitDigits(0));
+        assertEquals(0, m.digits[0]);
+        assertEquals(4, m.splitDigits(4070));
+        assertArrayEquals(new int[] {0, 7, 0, 4}, java.util.Arrays.copyOf(m.digits, 4));
     }
 }

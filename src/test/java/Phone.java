@@ -67,14 +67,14 @@ class Phone {
     }
 
     static void paint() throws Exception {
-        serially(() -> m.scoreCanvas.paint(Image.createImage(240, 320).getGraphics()));
+        serially(() -> m.gameCanvas.paint(Image.createImage(240, 320).getGraphics()));
     }
 
     /** Paints through the logo, then FIRE on the title: the menu. */
     static void toMenu() throws Exception {
         serially(() -> {
             while (BeachSurprise_M3.state == 0) {
-                m.scoreCanvas.paint(Image.createImage(240, 320).getGraphics());
+                m.gameCanvas.paint(Image.createImage(240, 320).getGraphics());
             }
         });
         keys(FIRE);

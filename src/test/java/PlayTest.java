@@ -45,7 +45,7 @@ public class PlayTest extends Phone {
         assertEquals(80, m.mainCanvas.score);
         assertEquals(2, m.mainCanvas.level);
         assertEquals(9, BeachSurprise_M3.state);
-        assertSame(m.scoreCanvas, m.display.getCurrent());
+        assertSame(m.gameCanvas, m.display.getCurrent());
     }
 
     @Test
@@ -53,7 +53,7 @@ public class PlayTest extends Phone {
         start();
         clearLevelOne();
         assertEquals(2, crabs(m.mainCanvas));
-        m.extra = "12,0";
+        m.savedGame = "12,0";
         assertEquals(8, crabs(new MainCanvas(m)));
     }
 
@@ -73,7 +73,7 @@ public class PlayTest extends Phone {
         assertSame(m.mainCanvas, m.display.getCurrent());
         digAllShells();
         keys(DOWN, FIRE);
-        assertEquals("3,220", m.extra);
+        assertEquals("3,220", m.savedGame);
         assertSame(m.mainCanvas, m.display.getCurrent());
         digAllShells();
         keys(DOWN, FIRE);
@@ -85,7 +85,7 @@ public class PlayTest extends Phone {
         assertEquals(4, m.mainCanvas.level);
         digAllShells();
         keys(DOWN);
-        call(() -> m.scoreCanvas.keyPressed(FIRE));
+        call(() -> m.gameCanvas.keyPressed(FIRE));
         assertNotSame(m, MIDletBridge.getCurrentMIDlet());
     }
 
@@ -107,11 +107,11 @@ public class PlayTest extends Phone {
         toMenu();
         endGameWith(3);
         assertEquals(10, BeachSurprise_M3.state);
-        assertEquals(30, m.minScore);
+        assertEquals(30, m.playerScore);
         assertEquals(1, m.mainCanvas.level);
         assertEquals(0, m.mainCanvas.score);
         paint();
-        assertArrayEquals(new int[] {3, 0}, new int[] {m.reels[0], m.reels[1]});
+        assertArrayEquals(new int[] {3, 0}, new int[] {m.shownDigits[0], m.shownDigits[1]});
         keys(FIRE);
         assertSame(m.scoreForm, m.display.getCurrent());
         enter("", "OK");
@@ -136,7 +136,7 @@ public class PlayTest extends Phone {
         endGameWith(0);
         keys(FIRE);
         assertEquals(14, BeachSurprise_M3.state);
-        assertSame(m.scoreCanvas, m.display.getCurrent());
+        assertSame(m.gameCanvas, m.display.getCurrent());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class PlayTest extends Phone {
         for (int[] c : cases) {
             m.names = new String[] {"a", "b", "c", "d", "e"};
             m.scores = new int[] {50, 40, 30, 20, 10};
-            m.minScore = c[0];
+            m.playerScore = c[0];
             serially(() -> m.display.setCurrent(new ScoreForm(m)));
             enter("new", "OK");
             for (int i = 0, old = 0; i < 5; i++) {
@@ -164,8 +164,8 @@ public class PlayTest extends Phone {
     @Test
     public void theRecordIsReadBackAfterARestart() throws Exception {
         startFresh();
-        m.savedRecord = "Bob::";
-        m.extra = "3,120";
+        m.savedNames = "Bob::";
+        m.savedGame = "3,120";
         toMenu();
         endGameWith(4);
         keys(FIRE);
@@ -174,8 +174,8 @@ public class PlayTest extends Phone {
         assertEquals("Ann", m.names[0]);
         assertEquals(40, m.scores[0]);
         assertEquals("---", m.names[4]);
-        assertEquals("Bob::", m.savedRecord);
-        assertEquals("3,120", m.extra);
+        assertEquals("Bob::", m.savedNames);
+        assertEquals("3,120", m.savedGame);
         assertEquals(3, m.mainCanvas.level);
         assertEquals(120, m.mainCanvas.score);
         toMenu();
