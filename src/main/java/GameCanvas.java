@@ -33,20 +33,19 @@ public final class GameCanvas extends Canvas {
     // Basically it consists of a big switch structure for each screen.
     public final void paint(Graphics g) {
 
-        // savedMode is only used by the score-submit prompt, which passes 0 to every text call.
-        int savedMode, i;
+        int i;
 
-        // Clear the whole 240x320 area to white before every state, so any state that draws
+        // Clear the whole screen to white before every state, so any state that draws
         // nothing still leaves no stale pixels.
         g.setColor(0xffffff);
-        g.fillRect(0, 0, 240, 320);
+        g.fillRect(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
         switch (BeachSurprise_M3.state) {
 
 
             // display the logo with a loading bar
             case 0:
                 g.setColor(0x000000);
-                g.fillRect(0, 0, 240, 320);
+                g.fillRect(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 // The loading bar grows by 5 px per paint, so its speed follows the repaint rate.
                 // For example, a 100 px wide logo fills in 20 frames.
                 BeachSurprise_M3.tick += 5;
@@ -239,7 +238,7 @@ public final class GameCanvas extends Canvas {
                 }
 
 
-                g.setClip(0, 0, 240, 320);
+                g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 // Restart after the last line has left the window. For example, with 10 lines,
                 // scrollY wraps at -60, when the last line is at y 75. After wrapping, the credits
                 // start at 270, lower than the 310 set by the menu.
@@ -356,9 +355,8 @@ public final class GameCanvas extends Canvas {
             case 14:
 
                 g.setColor(0, 0, 0);
-                g.fillRect(0, 0, 240, 320);
+                g.fillRect(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
 
-                savedMode = 0;
                 g.setColor(0, 0, 0);
                 g.drawImage(midlet.background, 0, 0, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(midlet.cloud, 85, 0, Graphics.LEFT | Graphics.TOP);
@@ -369,18 +367,18 @@ public final class GameCanvas extends Canvas {
                 }
 
 
-                Text.draw(g, "Submit your score", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 100, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
-                Text.draw(g, "to compete with", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 115, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
-                Text.draw(g, "gamers all round", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 130, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
-                Text.draw(g, "the globe.(This", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 145, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
-                Text.draw(g, "feature will", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 160, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
-                Text.draw(g, "depend on carrier", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 175, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
-                Text.draw(g, "networks and", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 190, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
-                Text.draw(g, "handset", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 205, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
-                Text.draw(g, "compatibility.)", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 220, Graphics.LEFT | Graphics.TOP, savedMode, Text.bodyFont);
+                Text.draw(g, "Submit your score", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 100, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                Text.draw(g, "to compete with", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 115, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                Text.draw(g, "gamers all round", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 130, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                Text.draw(g, "the globe.(This", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 145, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                Text.draw(g, "feature will", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 160, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                Text.draw(g, "depend on carrier", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 175, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                Text.draw(g, "networks and", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 190, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                Text.draw(g, "handset", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 205, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
+                Text.draw(g, "compatibility.)", (BeachSurprise_M3.screenWidth / 2 - 30) + 80, 220, Graphics.LEFT | Graphics.TOP, 0, Text.bodyFont);
 
-                Text.draw(g, "Yes", 14, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, savedMode, Text.titleFont);
-                Text.draw(g, "No", BeachSurprise_M3.screenWidth - 12, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, savedMode, Text.titleFont);
+                Text.draw(g, "Yes", 14, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
+                Text.draw(g, "No", BeachSurprise_M3.screenWidth - 12, BeachSurprise_M3.screenHeight - 12 - 20, Graphics.LEFT | Graphics.TOP, 0, Text.titleFont);
 
                 g.setClip(0, 0, BeachSurprise_M3.screenWidth, BeachSurprise_M3.screenHeight);
                 break;
@@ -394,13 +392,13 @@ public final class GameCanvas extends Canvas {
         g.fillRect(0, 300, BeachSurprise_M3.screenWidth, 20);
     }
 
-    public final void keyPressed(int n) {
+    public final void keyPressed(int keyCode) {
 
 
-        int gameAction = getGameAction(n);
-        // Game action 1 (UP) moves the selection up and wraps from the first item to the last. 50
-        // and 56 are the key codes of '2' and '8'.
-        if(gameAction == 1 || n == 50){
+        int gameAction = getGameAction(keyCode);
+        // UP, or the '2' key, moves the selection up and wraps from the first item to the last;
+        // DOWN, or '8', moves it down.
+        if(gameAction == UP || keyCode == KEY_NUM2){
 
             if (BeachSurprise_M3.state == 2) {
                 --BeachSurprise_M3.menuIndex;
@@ -416,7 +414,7 @@ public final class GameCanvas extends Canvas {
                 }
             }
         }
-        else if(gameAction == 6 || n == 56){
+        else if(gameAction == DOWN || keyCode == KEY_NUM8){
 
             if (BeachSurprise_M3.state == 2) {
                 ++BeachSurprise_M3.menuIndex;
@@ -435,7 +433,7 @@ public final class GameCanvas extends Canvas {
 
             }
         }
-        else if(gameAction == 8||n == 53){
+        else if(gameAction == FIRE||keyCode == KEY_NUM5){
             // In these states FIRE acts only on the results screen. States 8, 13 and 6 ignore it.
             if (BeachSurprise_M3.state == 10 || BeachSurprise_M3.state == 8 || BeachSurprise_M3.state == 13 || BeachSurprise_M3.state == 6) {
                 if (BeachSurprise_M3.state == 10) {
@@ -520,7 +518,7 @@ public final class GameCanvas extends Canvas {
 
             }
         }
-        else if (n == 42 || n == -6 || n == 21 || n == -21) {
+        else if (keyCode == KEY_STAR || keyCode == -6 || keyCode == 21 || keyCode == -21) {
             if (BeachSurprise_M3.state == 6) {
 
                 try {
@@ -538,7 +536,7 @@ public final class GameCanvas extends Canvas {
                 }
             }
         }
-        else if (n == 35 || n == -7 || n == 22 || n == -22) {
+        else if (keyCode == KEY_POUND || keyCode == -7 || keyCode == 22 || keyCode == -22) {
             // '#' backs out of setup, or out of the submit prompt, to the menu.
             if (BeachSurprise_M3.state == 6) {
                 BeachSurprise_M3.state = 2;

@@ -82,9 +82,9 @@ final class MainCanvas extends Canvas {
         g.fillRect(0, 300, BeachSurprise_M3.screenWidth, 20);
     }
 
-    public final void keyPressed(int n) {
-        // Key codes 49-57 are the keys 1-9; a patch already dug does nothing
-        int i = n - 49;
+    public final void keyPressed(int keyCode) {
+        // The keys 1-9 dig the patches; a patch already dug does nothing
+        int i = keyCode - KEY_NUM1;
         if (i < 0 || i > 8 || dug[i]) {
             return;
         }

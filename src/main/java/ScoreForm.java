@@ -128,8 +128,7 @@ final class ScoreForm extends Form implements CommandListener {
 
                     ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 
-                    DataOutputStream out;
-                    out = new DataOutputStream(byteStream);
+                    DataOutputStream out = new DataOutputStream(byteStream);
 
                     // writeUTF adds a 2-byte length and throws an IOException if the encoded text
                     // exceeds 65535 bytes.
